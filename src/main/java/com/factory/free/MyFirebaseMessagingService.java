@@ -20,6 +20,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
+        // a data-only message has no notification part to show
+        if (remoteMessage.getNotification() == null) return;
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         // show the message body as a local notification

@@ -1,6 +1,7 @@
 package com.factory.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,15 @@ public class AppTest
         assertEquals("New tips are in", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("FCM Message", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(ActivityLoader.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataOnlyPushMessageShowsNoNotification()
+    {
+        Bundle wire = new Bundle();
+        wire.putString("from", "12345");
+        wire.putString("tip", "New tips are in");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(wire));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
     }
 }

@@ -33,7 +33,7 @@ public class ActivityWeb extends Activity
         comeFrom = getIntent().getExtras().getString("loc");
         counter = getIntent().getExtras().getInt("counter");
         url = "http://www.tips.example/";
-        ll = (LinearLayout) findViewById(R.id.ll);
+        ll = findViewById(R.id.ll);
         if(comeFrom.equals("3"))
         {
 
@@ -71,7 +71,7 @@ public class ActivityWeb extends Activity
             ll.setVisibility(View.GONE);
         }
         // load the selected page in the web view
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadUrl(url);
         wv.setWebViewClient(new WebViewClient()
@@ -84,8 +84,7 @@ public class ActivityWeb extends Activity
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        Activity host = (Activity) view.getContext();
-                        host.startActivity(intent);
+                        view.getContext().startActivity(intent);
                         return true;
                     } catch (android.content.ActivityNotFoundException anfe) {
                         Uri uri = Uri.parse(url);
@@ -96,7 +95,7 @@ public class ActivityWeb extends Activity
                 return false;
             }
         });
-        btn = (Button) findViewById(R.id.btntoday);
+        btn = findViewById(R.id.btntoday);
         btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -136,7 +135,7 @@ public class ActivityWeb extends Activity
                 wv.loadUrl(url);
             }
         });
-        btnOld = (Button) findViewById(R.id.btnold);
+        btnOld = findViewById(R.id.btnold);
         btnOld.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -177,7 +176,7 @@ public class ActivityWeb extends Activity
             }
         });
 
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        mySwipeRefreshLayout = findViewById(R.id.swipeContainer);
         mySwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
                                 {
                                     @Override

@@ -17,7 +17,7 @@ public class ActivityWeb extends Activity
 {
     View v;
     String url;
-    Button btn;
+    Button btnToday;
     Button btnOld;
     WebView wv;
     public String comeFrom = "Today";
@@ -95,8 +95,8 @@ public class ActivityWeb extends Activity
                 return false;
             }
         });
-        btn = findViewById(R.id.btntoday);
-        btn.setOnClickListener(new View.OnClickListener()
+        btnToday = findViewById(R.id.btntoday);
+        btnToday.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -86,7 +86,7 @@ public class ActivityWeb extends Activity
                         intent.setData(Uri.parse(url));
                         view.getContext().startActivity(intent);
                         return true;
-                    } catch (android.content.ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException anfe) {
                         Uri uri = Uri.parse(url);
                         view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
                         return false;
